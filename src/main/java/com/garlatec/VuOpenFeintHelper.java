@@ -84,3 +84,56 @@ public class VuOpenFeintHelper
 	private SwarmLoginListener loginListener;
 
 };
+
+record SwarmLoginListenerImpl(VuOpenFeintHelper helper) implements SwarmLoginListener
+{
+    public void userLoggedIn(String displayName)
+    {
+        VuOpenFeintHelper.onSignIn(displayName);
+    }
+
+    public void userLoggedOut()
+    {
+        VuOpenFeintHelper.onSignOut();
+    }
+}
+
+record LoginRunnable(VuOpenFeintHelper helper) implements Runnable
+{
+    public void run()
+    {
+        SwarmLoginManager.login();
+    }
+}
+
+record ShowDashboardRunnable(VuOpenFeintHelper helper) implements Runnable
+{
+    public void run()
+    {
+        SwarmLoginManager.show("dashboard");
+    }
+}
+
+record ShowLeaderboardRunnable(VuOpenFeintHelper helper, int leaderboardId) implements Runnable
+{
+    public void run()
+    {
+        SwarmLoginManager.show("leaderboard " + leaderboardId);
+    }
+}
+
+record SubmitScoreRunnable(VuOpenFeintHelper helper, int leaderboardId, float score) implements Runnable
+{
+    public void run()
+    {
+        SwarmLoginManager.submitScore(leaderboardId, score);
+    }
+}
+
+record UnlockAchievementRunnable(VuOpenFeintHelper helper, int achievementId) implements Runnable
+{
+    public void run()
+    {
+        VuOpenFeintHelper.onUnlockAchievementResult(achievementId, SwarmLoginManager.unlockAchievement(achievementId));
+    }
+}

@@ -23,4 +23,9 @@ public class GreenLib
     public static native boolean step();
 
 	private static String libraryName = "Green";
+
+	static
+	{
+		System.loadLibrary(libraryName);
+	}
 }

@@ -1,0 +1,92 @@
+package com.garlatec.green;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.garlatec.VuApkFileHelper;
+import com.garlatec.VuOpenFeintHelper;
+import com.swarmconnect.SwarmLoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class GreenActivityTest
+{
+    private ActivityController<GreenActivity> game = Robolectric.buildActivity(GreenActivity.class);
+    private GreenActivity activity = game.get();
+
+    @Before
+    public void startGame()
+    {
+        ShadowGreenLib.calls.clear();
+        game.setup();
+    }
+
+    @Test
+    public void drivesTheEngine()
+    {
+        activity.onSurfaceCreated(null, null);
+        activity.onSurfaceChanged(null, 800, 480);
+        activity.onDrawFrame(null);
+        activity.onSurfaceCreated(null, null);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 3, 4, 0));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        game.windowFocusChanged(true).pause().stop().destroy();
+
+        assertEquals("[setPaused[false], init[], resize[800, 480], step[], reallocResources[], onTouchEvent[0, 0, 3.0, 4.0, 0.0, 0.0], "
+            + "onKeyEvent[4, true], onKeyEvent[4, false], onBackPressed[], setWindowFocusChanged[true], setPaused[true], release[]]",
+            ShadowGreenLib.calls.toString());
+    }
+
+    @Test
+    public void engineErrorEndsTheGame()
+    {
+        ShadowGreenLib.error = "no GL";
+        activity.onSurfaceCreated(null, null);
+        ShadowGreenLib.error = "";
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void swarmAnswersReachTheEngine()
+    {
+        VuOpenFeintHelper helper = VuOpenFeintHelper.getInstance();
+        System.setProperty("swarm.user", "Ada");
+        helper.login();
+        helper.unlockAchievement(6);
+        SwarmLoginManager.logOut();
+        helper.submitScoreToLeaderboard(2, 20, "20", null);
+        helper.showDashboard();
+        assertEquals("dashboard", SwarmLoginManager.showing);
+        helper.showLeaderboard(2);
+
+        assertEquals("leaderboard 2 {2=[20.0]}", SwarmLoginManager.showing + " " + SwarmLoginManager.scores);
+        assertEquals("[setPaused[false], onSignIn[Ada], onUnlockAchievementResult[6, true], onSignOut[]]", ShadowGreenLib.calls.toString());
+    }
+
+    @Test
+    public void readsAssets()
+    {
+        VuApkFileHelper helper = VuApkFileHelper.getInstance();
+        VuApkFileHelper.VuApkFile file = helper.open("data.txt");
+        helper.read(file, 4);
+        helper.seek(file, 36);
+        helper.read(file, 4);
+        assertEquals("ABCD", new String(file.buffer, 0, 4));
+        helper.seek(file, 0);
+        helper.read(file, 4);
+        assertEquals("0123 4", new String(file.buffer, 0, 4) + " " + file.position);
+        helper.seek(file, 99);
+        assertEquals(40, file.position);
+        helper.close(file);
+        assertEquals(null, helper.open("missing"));
+    }
+}
