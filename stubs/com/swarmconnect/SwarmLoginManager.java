@@ -1,5 +1,4 @@
-// Stand-in for the Swarm SDK, in memory. The player named by the property swarm.user signs in;
-// achievements unlock while someone is signed in.
+// Stand-in for the Swarm SDK, in memory: the player named by the property swarm.user signs in.
 package com.swarmconnect;
 
 import com.swarmconnect.delegates.SwarmLoginListener;

@@ -1,5 +1,4 @@
-// Stand-in for the native library Green: records and prints each call; init() and step() fail when
-// an error is set.
+// Stand-in for the native library Green: records and prints each call; fails while error is set.
 package com.garlatec.green;
 
 import com.garlatec.VuOpenFeintHelper;

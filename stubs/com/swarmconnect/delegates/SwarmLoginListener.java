@@ -1,4 +1,4 @@
-// Stand-in for the Swarm SDK: told when a player signs in or out.
+// Stand-in for the Swarm SDK.
 package com.swarmconnect.delegates;
 
 public interface SwarmLoginListener

@@ -33,7 +33,7 @@ public class GreenActivityTest
     public void drivesTheEngine()
     {
         activity.onSurfaceCreated(null, null);
-        activity.onSurfaceChanged(null, 800, 480);
+        activity.onSurfaceChanged(null, 80, 48);
         activity.onDrawFrame(null);
         activity.onSurfaceCreated(null, null);
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 3, 4, 0));
@@ -41,7 +41,7 @@ public class GreenActivityTest
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         game.windowFocusChanged(true).pause().stop().destroy();
 
-        assertEquals("[setPaused[false], init[], resize[800, 480], step[], reallocResources[], onTouchEvent[0, 0, 3.0, 4.0, 0.0, 0.0], "
+        assertEquals("[setPaused[false], init[], resize[80, 48], step[], reallocResources[], onTouchEvent[0, 0, 3.0, 4.0, 0.0, 0.0], "
             + "onKeyEvent[4, true], onKeyEvent[4, false], onBackPressed[], setWindowFocusChanged[true], setPaused[true], release[]]",
             ShadowGreenLib.calls.toString());
     }
