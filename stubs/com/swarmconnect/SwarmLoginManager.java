@@ -3,16 +3,13 @@ package com.swarmconnect;
 
 import com.swarmconnect.delegates.SwarmLoginListener;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 public class SwarmLoginManager
 {
     private static HashSet<SwarmLoginListener> listeners = new HashSet<>();
     private static String user;
-    public static String showing;
-    public static HashMap<Integer, ArrayList<Float>> scores = new HashMap<>();
+    public static String requests = "";
 
     public static void addLoginListener(SwarmLoginListener listener)
     {
@@ -42,12 +39,12 @@ public class SwarmLoginManager
 
     public static void show(String what)
     {
-        showing = what;
+        requests += what + "; ";
     }
 
     public static void submitScore(int leaderboardId, float score)
     {
-        scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
+        requests += "score " + score + " to " + leaderboardId + "; ";
     }
 
     public static boolean unlockAchievement(int achievementId)

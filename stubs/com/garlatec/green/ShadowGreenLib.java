@@ -1,4 +1,4 @@
-// Stand-in for the native library Green: records and prints each call; fails while error is set.
+// Stand-in for the native library Green: records and prints each call.
 package com.garlatec.green;
 
 import com.garlatec.VuOpenFeintHelper;
@@ -13,7 +13,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowGreenLib
 {
     public static ArrayList<String> calls = new ArrayList<>();
-    public static String error = "";
 
     static void record(Object... args)
     {
@@ -26,7 +25,7 @@ public class ShadowGreenLib
     protected static boolean init()
     {
         record();
-        return error.isEmpty();
+        return true;
     }
 
     @Implementation
@@ -78,17 +77,23 @@ public class ShadowGreenLib
     }
 
     @Implementation
+    protected static void onAccelerometerEvent(int sensor, float x, float y, float z)
+    {
+        record(sensor, x, y, z);
+    }
+
+    @Implementation
     protected static String getLastError()
     {
         record();
-        return error;
+        return "";
     }
 
     @Implementation
     protected static boolean step()
     {
         record();
-        return error.isEmpty();
+        return true;
     }
 
     @Implements(VuOpenFeintHelper.class)

@@ -1,6 +1,10 @@
 package com.garlatec.green;
 
 import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -12,7 +16,7 @@ import com.garlatec.VuOpenFeintHelper;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public class GreenActivity extends Activity implements GLSurfaceView.Renderer
+public class GreenActivity extends Activity implements GLSurfaceView.Renderer, SensorEventListener
 {
     private GLSurfaceView view;
     private boolean started;
@@ -33,14 +37,13 @@ public class GreenActivity extends Activity implements GLSurfaceView.Renderer
         if(started)
         {
             GreenLib.reallocResources();
-            return;
         }
-        started = true;
-        if(!GreenLib.init())
+        else if(!GreenLib.init())
         {
             System.out.println(GreenLib.getLastError());
             finish();
         }
+        started = true;
     }
 
     public void onSurfaceChanged(GL10 gl, int width, int height)
@@ -61,12 +64,15 @@ public class GreenActivity extends Activity implements GLSurfaceView.Renderer
         super.onResume();
         GreenLib.setPaused(false);
         view.onResume();
+        SensorManager sensors = getSystemService(SensorManager.class);
+        sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
 
     protected void onPause()
     {
         super.onPause();
         view.onPause();
+        getSystemService(SensorManager.class).unregisterListener(this);
         GreenLib.setPaused(true);
     }
 
@@ -91,6 +97,15 @@ public class GreenActivity extends Activity implements GLSurfaceView.Renderer
             GreenLib.onTouchEvent(touches, event.getPointerId(i), event.getX(i), event.getY(i), event.getTouchMajor(i) / 2, event.getTouchMinor(i) / 2);
         }
         return true;
+    }
+
+    public void onSensorChanged(SensorEvent event)
+    {
+        GreenLib.onAccelerometerEvent(event.sensor.getType(), event.values[0], event.values[1], event.values[2]);
+    }
+
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
+    {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event)

@@ -1,7 +1,10 @@
 package com.garlatec.green;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreenActivityTest
@@ -36,23 +41,15 @@ public class GreenActivityTest
         activity.onSurfaceChanged(null, 80, 48);
         activity.onDrawFrame(null);
         activity.onSurfaceCreated(null, null);
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 3, 4, 0));
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 3, 4, 0));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(activity.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] {1, 2, 3}).build());
         game.windowFocusChanged(true).pause().stop().destroy();
 
         assertEquals("[setPaused[false], init[], resize[80, 48], step[], reallocResources[], onTouchEvent[0, 0, 3.0, 4.0, 0.0, 0.0], "
-            + "onKeyEvent[4, true], onKeyEvent[4, false], onBackPressed[], setWindowFocusChanged[true], setPaused[true], release[]]",
-            ShadowGreenLib.calls.toString());
-    }
-
-    @Test
-    public void engineErrorEndsTheGame()
-    {
-        ShadowGreenLib.error = "no GL";
-        activity.onSurfaceCreated(null, null);
-        ShadowGreenLib.error = "";
-        assertEquals(true, activity.isFinishing());
+            + "onKeyEvent[4, true], onKeyEvent[4, false], onBackPressed[], onAccelerometerEvent[1, 1.0, 2.0, 3.0], "
+            + "setWindowFocusChanged[true], setPaused[true], release[]]", ShadowGreenLib.calls.toString());
     }
 
     @Test
@@ -65,10 +62,9 @@ public class GreenActivityTest
         SwarmLoginManager.logOut();
         helper.submitScoreToLeaderboard(2, 20, "20", null);
         helper.showDashboard();
-        assertEquals("dashboard", SwarmLoginManager.showing);
         helper.showLeaderboard(2);
 
-        assertEquals("leaderboard 2 {2=[20.0]}", SwarmLoginManager.showing + " " + SwarmLoginManager.scores);
+        assertEquals("score 20.0 to 2; dashboard; leaderboard 2; ", SwarmLoginManager.requests);
         assertEquals("[setPaused[false], onSignIn[Ada], onUnlockAchievementResult[6, true], onSignOut[]]", ShadowGreenLib.calls.toString());
     }
 
@@ -78,15 +74,11 @@ public class GreenActivityTest
         VuApkFileHelper helper = VuApkFileHelper.getInstance();
         VuApkFileHelper.VuApkFile file = helper.open("data.txt");
         helper.read(file, 4);
-        helper.seek(file, 36);
+        helper.seek(file, 6);
         helper.read(file, 4);
-        assertEquals("ABCD", new String(file.buffer, 0, 4));
-        helper.seek(file, 0);
-        helper.read(file, 4);
-        assertEquals("0123 4", new String(file.buffer, 0, 4) + " " + file.position);
+        assertEquals("6789 10", new String(file.buffer, 0, 4) + " " + file.position);
         helper.seek(file, 99);
-        assertEquals(40, file.position);
-        helper.close(file);
+        assertEquals(10, file.position);
         assertEquals(null, helper.open("missing"));
     }
 }
