@@ -19,12 +19,13 @@ public class SwarmLoginManager
     public static void login()
     {
         user = System.getProperty("swarm.user");
+        if(user == null)
+        {
+            return;
+        }
         for(SwarmLoginListener listener : listeners)
         {
-            if(user != null)
-            {
-                listener.userLoggedIn(user);
-            }
+            listener.userLoggedIn(user);
         }
     }
 
