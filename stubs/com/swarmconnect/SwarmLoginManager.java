@@ -1,4 +1,4 @@
-// Stand-in for the Swarm SDK, in memory: the player named by the property swarm.user signs in.
+// Stand-in for the Swarm SDK: the player named by the property swarm.user signs in.
 package com.swarmconnect;
 
 import com.swarmconnect.delegates.SwarmLoginListener;

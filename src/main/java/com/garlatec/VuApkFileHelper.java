@@ -106,8 +106,12 @@ public class VuApkFileHelper
 
         try
         {
-            file.inputStream.read(file.buffer, 0, numBytes);
-            file.position += numBytes;
+            int read = 0, n;
+            while((n = file.inputStream.read(file.buffer, read, numBytes - read)) > 0)
+            {
+                read += n;
+            }
+            file.position += read;
         }
         catch(IOException e)
         {

@@ -55,7 +55,7 @@ public class GreenActivityTest
     @Test
     public void swarmAnswersReachTheEngine()
     {
-        VuOpenFeintHelper helper = VuOpenFeintHelper.getInstance();
+        var helper = VuOpenFeintHelper.getInstance();
         System.setProperty("swarm.user", "Ada");
         helper.login();
         helper.unlockAchievement(6);
@@ -71,11 +71,11 @@ public class GreenActivityTest
     @Test
     public void readsAssets()
     {
-        VuApkFileHelper helper = VuApkFileHelper.getInstance();
-        VuApkFileHelper.VuApkFile file = helper.open("data.txt");
+        var helper = VuApkFileHelper.getInstance();
+        var file = helper.open("data.txt");
         helper.read(file, 4);
         helper.seek(file, 6);
-        helper.read(file, 4);
+        helper.read(file, 5);
         assertEquals("6789 10", new String(file.buffer, 0, 4) + " " + file.position);
         helper.seek(file, 99);
         assertEquals(10, file.position);
