@@ -71,9 +71,9 @@ public class VuOpenFeintHelper
         activity.runOnUiThread(new ShowLeaderboardRunnable(this, leaderboardId));
     }
 
-    public void submitScoreToLeaderboard(int leaderboardId, float accuracyDefense, String displayText, byte[] clientData)
+    public void submitScoreToLeaderboard(int leaderboardId, float score, String displayText, byte[] clientData)
     {
-        activity.runOnUiThread(new SubmitScoreRunnable(this, leaderboardId, accuracyDefense));
+        activity.runOnUiThread(new SubmitScoreRunnable(this, leaderboardId, score));
     }
     
     public void unlockAchievement(int achievementId)
