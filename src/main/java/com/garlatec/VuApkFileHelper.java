@@ -25,7 +25,7 @@ public class VuApkFileHelper
     }
 
     private Context      context        = null;
-    private String       filesPath       = new String("");
+    private String       filesPath       = "";
     private static VuApkFileHelper instance = new VuApkFileHelper();
 
 
